@@ -1,0 +1,23 @@
+package nl.dalsatra.android.ecoscan.core.data.scan.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+import nl.dalsatra.android.core.data.network.models.BaseResponseBody
+
+/**
+ * Every field is nullable with a null default, so an empty JSON object parses.
+ */
+@JsonClass(generateAdapter = true)
+data class GetAdviceResponseBody(
+    @Json(name = "title")
+    val title: String? = null,
+    @Json(name = "imageRecognitions")
+    val imageRecognitions: List<ImageRecognition>? = null,
+    @Json(name = "imageUrl")
+    val imageUrl: String? = null,
+    @Json(name = "toastMessage")
+    val toastMessage: ToastMessage? = null,
+    @Json(name = "uniqueId")
+    val uniqueId: String? = null
+) : BaseResponseBody()

@@ -1,0 +1,29 @@
+package nl.dalsatra.android.ecoscan.core.domain.scan.data
+
+/**
+ * ValidateImage lowers totalScansToday by one for barcode scans and raises it otherwise.
+ */
+interface UserScanDataRepository {
+
+    val deviceId: String
+
+    val privacyType: String
+
+    val totalScansToday: Int
+
+    val totalScansADay: Int
+
+    fun saveData(
+        deviceId: String,
+        firstInstall: String,
+        privacyType: String,
+        totalScansADay: Int?,
+        totalImagesForDay: String,
+    )
+
+    fun updateScanData()
+
+    fun incrementTotalScansToday()
+
+    fun decreaseTotalScansToday(amount: Int)
+}
