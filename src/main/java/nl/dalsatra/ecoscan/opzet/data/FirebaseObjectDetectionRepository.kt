@@ -49,7 +49,7 @@ class FirebaseObjectDetectionRepository @Inject constructor(
                     width = bitmap.width,
                     height = bitmap.height,
                     result = detectedObjectList
-                )
+                ).toMutableList()
             )
         )
     }
@@ -80,8 +80,8 @@ class FirebaseObjectDetectionRepository @Inject constructor(
         val right = min(box.right + offset, width)
         val bottom = min(box.bottom + offset, height)
         return ObjectDetector(
-            content = (0..100).random().toString(),
-            boundingBox = Rect(left, top, right, bottom)
+            id = (0..100).random().toString(),
+            bounds = Rect(left, top, right, bottom)
         )
     }
 }

@@ -30,7 +30,7 @@ import nl.dalsatra.android.ecoscan.core.domain.scan.model.BarcodeFormat
 import nl.dalsatra.android.ecoscan.core.presentation.scan.ScanContract
 import nl.dalsatra.android.ecoscan.core.presentation.scan.models.Functionality
 import nl.dalsatra.android.ecoscan.core.ui.camera.CameraView
-import nl.dalsatra.android.ecoscan.core.ui.cropper.CropImageView
+import com.canhub.cropper.CropImageView
 import nl.dalsatra.ecoscan.opzet.R
 import nl.dalsatra.ecoscan.opzet.config.dagger.EcoScanService
 import nl.dalsatra.ecoscan.opzet.config.dagger.EcoScanSettings
@@ -272,7 +272,7 @@ class ScanActivity : AppCompatActivity(), ScanContract.View,
         // the crop view.
         val rotatedBitmap = rotate(bitmap, orientation.toFloat())
         cropImageView.setImageBitmap(rotatedBitmap)
-        cropImageView.setShowCropOverlay(false)
+        cropImageView.isShowCropOverlay = false
         // Loading updates are ignored; only ERROR or SUCCESS end the capture. An ERROR whose data
         // holds no objects ends the same way as a success with zero objects.
         detectObjects.invoke(rotatedBitmap).observe(this) { objectResult ->
@@ -286,7 +286,7 @@ class ScanActivity : AppCompatActivity(), ScanContract.View,
                     camera.visibility = View.GONE
                     buttonStartAnalysis.visibility = View.VISIBLE
                     cropImageView.visibility = View.VISIBLE
-                    cropImageView.setShowCropOverlay(true)
+                    cropImageView.isShowCropOverlay = true
                     cropImageView.cropRect = it.bounds
                     // Auto-zoom and touch are turned off, so the crop rectangle stays on the
                     // detected bounds.
@@ -340,13 +340,13 @@ class ScanActivity : AppCompatActivity(), ScanContract.View,
         }
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         buttonClose = findViewById(R.id.button_close)
-        buttonScan = findViewById(R.id.button_scan).also {
+        buttonScan = findViewById<ImageButton>(R.id.button_scan).also {
             // Color.parseColor throws IllegalArgumentException on a malformed string, so both
             // settings colors must be parseable, such as "#RRGGBB".
             it.backgroundTintList =
                 ColorStateList.valueOf(Color.parseColor(ecoScanSettings.primaryBackgroundColor))
         }
-        buttonStartAnalysis = findViewById(R.id.button_start_analysis).also {
+        buttonStartAnalysis = findViewById<Button>(R.id.button_start_analysis).also {
             it.backgroundTintList =
                 ColorStateList.valueOf(Color.parseColor(ecoScanSettings.primaryBackgroundColor))
             it.setTextColor(Color.parseColor(ecoScanSettings.primaryForegroundColor))

@@ -47,7 +47,7 @@ class RemoteWebserviceRepository @Inject constructor(
             }
 
             // Uses the runtime class, so fields of the concrete request subclass are serialized.
-            val jsonBody = moshi.adapter(requestBody::class.java).toJson(requestBody)
+            val jsonBody = moshi.adapter(requestBody.javaClass).toJson(requestBody)
             val jsonRequestBody = WebserviceRequestBody(callIdentifier, callVersion, jsonBody)
             val response = webserviceApi.secureRequest(jsonRequestBody)
 

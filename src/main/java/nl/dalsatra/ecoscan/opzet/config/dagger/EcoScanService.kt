@@ -34,9 +34,9 @@ object EcoScanService {
         // Built only once, so settings passed to later start calls are ignored.
         if (appModule == null) {
             appModule = AppModule(
-                application = application,
-                ecoScanSettings = ecoScanSettings,
-                webserviceSettings = webserviceSettings
+                application,
+                ecoScanSettings,
+                webserviceSettings
             )
         }
 

@@ -128,22 +128,22 @@ class ScanValidationBottomSheetFragment : BottomSheetDialogFragment(),
         }
     }
 
-    override fun getBarcode(): String? {
+    override val barcode: String? get() {
         return arguments?.getString(INTENT_BARCODE)
     }
 
-    override fun getBarcodeFormat(): BarcodeFormat {
+    override val barcodeFormat: BarcodeFormat get() {
         return BarcodeFormat.findItemBySystemName(arguments?.getString(INTENT_BARCODE_FORMAT))
     }
 
-    override fun getFunctionality(): Functionality {
+    override val functionality: Functionality get() {
         // A missing functionality falls back to OBJECTS. A stored name that is not an enum
         // constant makes valueOf throw IllegalArgumentException.
         return Functionality.valueOf(arguments?.getString(INTENT_FUNCTIONALITY) ?:
                                      Functionality.OBJECTS.name)
     }
 
-    override fun getRecognitionType(): String {
+    override val recognitionType: String get() {
         return arguments?.getString(INTENT_CAMERA_TYPE) ?: "CAMERA2"
     }
 
@@ -248,7 +248,7 @@ class ScanValidationBottomSheetFragment : BottomSheetDialogFragment(),
         setupListeners()
     }
 
-    override fun getLifecycleOwner(): LifecycleOwner {
+    override val lifecycleOwner: LifecycleOwner get() {
         // A Fragment is always a LifecycleOwner, so this cast cannot fail.
         return this as LifecycleOwner
     }
@@ -334,12 +334,12 @@ class ScanValidationBottomSheetFragment : BottomSheetDialogFragment(),
 
     override fun showResultImproveAdvice(result: Boolean) {
         if (result) Toast.makeText(
-            lifecycleActivity,
+            activity,
             R.string.scan_validation_info_results_success,
             Toast.LENGTH_SHORT
         )
             .show()
-        else Toast.makeText(lifecycleActivity, R.string.scan_validation_info_results_fail, Toast.LENGTH_SHORT).show()
+        else Toast.makeText(activity, R.string.scan_validation_info_results_fail, Toast.LENGTH_SHORT).show()
     }
 
     override fun showResults(adviceResult: AdviceResult) {
@@ -360,7 +360,7 @@ class ScanValidationBottomSheetFragment : BottomSheetDialogFragment(),
 
         // The items are set before the results layout becomes visible, so the list never shows
         // stale entries.
-        adapter.setItems(wasteCategories)
+        adapter.items = wasteCategories
         resetLayoutView(layoutResults)
     }
 
@@ -407,11 +407,11 @@ class ScanValidationBottomSheetFragment : BottomSheetDialogFragment(),
      * gets RESULT_OK with the category under "product".
      */
     internal fun sendProduct(wasteCategory: WasteCategory): Unit? {
-        lifecycleActivity?.apply {
+        activity?.apply {
             val intent = Intent().apply { putExtra("product", wasteCategory as Parcelable) }
             setResult(Activity.RESULT_OK, intent)
         }
-        return lifecycleActivity?.finish()
+        return activity?.finish()
     }
 
     internal fun showInvalidProductFeedback() {
@@ -423,8 +423,8 @@ class ScanValidationBottomSheetFragment : BottomSheetDialogFragment(),
         // This also replaces the send handler. Here the activity finishes as cancelled with an
         // empty intent, and no product is returned.
         buttonSend.setOnClickListener {
-            lifecycleActivity?.setResult(Activity.RESULT_CANCELED, Intent())
-            lifecycleActivity?.finish()
+            activity?.setResult(Activity.RESULT_CANCELED, Intent())
+            activity?.finish()
         }
     }
 }

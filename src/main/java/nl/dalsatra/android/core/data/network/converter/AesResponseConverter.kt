@@ -15,7 +15,7 @@ import retrofit2.Converter
  * Returns a body only when statusCode is 0 and the decrypted text is non-empty. Every other
  * outcome throws ErrorResponseException.
  */
-class AesResponseConverter(
+internal class AesResponseConverter(
     private val dataAdapter: JsonAdapter<SecureResponse>,
     private val errorResponseAdapter: JsonAdapter<ErrorResponse>,
     private val encryptionService: EncryptionService

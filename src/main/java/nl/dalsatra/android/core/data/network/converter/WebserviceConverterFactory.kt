@@ -5,6 +5,7 @@ import com.squareup.moshi.Moshi
 import nl.dalsatra.android.core.data.config.WebserviceSettings
 import nl.dalsatra.android.core.data.encryption.EncryptionService
 import nl.dalsatra.android.core.data.network.models.ErrorResponse
+import nl.dalsatra.android.core.data.network.models.bodies.WebserviceRequestBody
 import nl.dalsatra.android.core.data.network.models.wrapper.CryptoSessionRequest
 import nl.dalsatra.android.core.data.network.models.wrapper.CryptoSessionResponse
 import nl.dalsatra.android.core.data.network.models.wrapper.EnrichedBody
@@ -46,7 +47,7 @@ class WebserviceConverterFactory(
             // The AES path also gets the Moshi instance and the settings.
             val bodyAdapter: JsonAdapter<EnrichedBody> = moshi.adapter(EnrichedBody::class.java)
             val rawAdapter: JsonAdapter<SecureRequest> = moshi.adapter(SecureRequest::class.java)
-            AesRequestConverter(moshi, rawAdapter, encryptionService, bodyAdapter, settings)
+            AesRequestConverter<WebserviceRequestBody>(moshi, rawAdapter, encryptionService, bodyAdapter, settings)
         }
     }
 

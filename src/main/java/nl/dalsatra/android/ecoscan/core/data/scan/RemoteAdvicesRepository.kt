@@ -35,7 +35,7 @@ class RemoteAdvicesRepository @Inject constructor(
 
     override suspend fun getAdvice(uniqueId: String?): Result<AdviceResult> {
         val request = GetAdviceRequestBody(
-            uniqueId = uniqueId
+            adviceId = uniqueId.orEmpty()
         )
         return webserviceRepository.secureRequest(
             call = GET_ADVICE_CALL,
@@ -65,8 +65,8 @@ class RemoteAdvicesRepository @Inject constructor(
             functionality = functionality.name,
             deviceId = userScanDataRepository.getDeviceId(),
             uniqueId = uniqueId,
-            emailAddress = email,
-            message = message
+            email = email.orEmpty(),
+            message = message.orEmpty()
         )
         return webserviceRepository.secureRequest(
             call = IMPROVE_PRODUCT_CALL,
@@ -109,8 +109,8 @@ class RemoteAdvicesRepository @Inject constructor(
             barcode = barcode,
             barcodeFormat = barcodeFormat.systemName,
             deviceId = userScanDataRepository.getDeviceId(),
-            pushToken = pushNotificationDataRepository.getPushToken(),
-            recognitionType = recognitionType,
+            fcmToken = pushNotificationDataRepository.getPushToken(),
+            recognitionType = recognitionType.orEmpty(),
             returnType = returnType.name
         )
         return webserviceRepository.secureRequest(
@@ -149,11 +149,11 @@ class RemoteAdvicesRepository @Inject constructor(
         // raw image bytes.
         val request = ValidateImageRequestBody(
             image = image,
-            pushToken = pushNotificationDataRepository.getPushToken(),
+            fcmToken = pushNotificationDataRepository.getPushToken(),
             deviceId = userScanDataRepository.getDeviceId(),
             privacyType = userScanDataRepository.getPrivacyType(),
             barcode = barcode,
-            recognitionType = recognitionType,
+            recognitionType = recognitionType.orEmpty(),
             returnType = returnType.name
         )
         return webserviceRepository.secureRequest(
@@ -182,21 +182,20 @@ class RemoteAdvicesRepository @Inject constructor(
     }
 
     /**
-     * wasteCategories is always empty here, even when imageRecognitions is present. hasTrained is
-     * true only for a non-null, non-empty list.
+     * isRecognised is true only for a non-null, non-empty list.
      */
     private fun mapAdviceResult(responseBody: GetAdviceResponseBody): AdviceResult =
         AdviceResult(
             title = responseBody.title,
             imageUrl = responseBody.imageUrl,
-            wasteCategories = emptyList(),
+            wasteCategories = responseBody.imageRecognitions.mapWasteCategories(),
             uniqueId = responseBody.uniqueId.orEmpty(),
-            hasTrained = responseBody.imageRecognitions?.isNotEmpty() == true,
-            toastMessage = responseBody.toastMessage?.message
+            isRecognised = responseBody.imageRecognitions?.isNotEmpty() == true,
+            message = responseBody.toastMessage?.message
         )
 
     /**
-     * uniqueId is the barcode passed in, not a value from the response. hasTrained comes from
+     * uniqueId is the barcode passed in, not a value from the response. isRecognised comes from
      * barcodeRecognised rather than from the recognition list.
      */
     private fun mapValidateBarcodeAdvice(barcode: String, responseBody: ValidateBarcodeResponseBody): AdviceResult =
@@ -205,8 +204,8 @@ class RemoteAdvicesRepository @Inject constructor(
             imageUrl = responseBody.imageUrl,
             wasteCategories = responseBody.imageRecognitions.mapWasteCategories(),
             uniqueId = barcode,
-            hasTrained = responseBody.barcodeRecognised,
-            toastMessage = responseBody.toastMessage?.message
+            isRecognised = responseBody.barcodeRecognised,
+            message = responseBody.toastMessage?.message
         )
 
     private fun mapValidateImageAdvice(responseBody: ValidateImageResponseBody): AdviceResult =
@@ -215,8 +214,8 @@ class RemoteAdvicesRepository @Inject constructor(
             imageUrl = responseBody.imageUrl,
             wasteCategories = responseBody.imageRecognitions.mapWasteCategories(),
             uniqueId = responseBody.uniqueId.orEmpty(),
-            hasTrained = responseBody.imageRecognitions?.isNotEmpty() == true,
-            toastMessage = responseBody.toastMessage?.message
+            isRecognised = responseBody.imageRecognitions?.isNotEmpty() == true,
+            message = responseBody.toastMessage?.message
         )
 
     private fun List<ImageRecognition>?.mapWasteCategories(): List<WasteCategory> =

@@ -21,10 +21,10 @@ class ValidateImage @Inject constructor(
         private const val TOTAL_SCANS_DECREASE = 1
     }
 
-    fun invoke(
+    operator fun invoke(
         image: ByteArray,
         barcode: String?,
-        recognitionType: String,
+        recognitionType: String?,
         returnType: ReturnType
     ): LiveData<Result<AdviceResult>> {
         // A non-null barcode lowers the daily count by one, a null barcode raises it; both

@@ -162,7 +162,7 @@ public class CameraView @JvmOverloads constructor(
         imageAnalyzer?.clearAnalyzer()
         if (cameraExecutor != null) {
             BarcodeScannerProcessor(context = requireNotNull(context)).let { imageProcessor ->
-                imageProcessor.setBarcodeListener { metadata ->
+                imageProcessor.barcodeListener = { metadata ->
                     imageProcessor.stop()
                     imageAnalyzer?.clearAnalyzer()
                     // Delivers one barcode per enable. Analysis is unbound, so frames stop while

@@ -5,20 +5,20 @@ package nl.dalsatra.android.ecoscan.core.domain.scan.data
  */
 interface UserScanDataRepository {
 
-    val deviceId: String
+    fun getDeviceId(): String
 
-    val privacyType: String
+    fun getPrivacyType(): String
 
-    val totalScansToday: Int
+    fun getTotalScansToday(): Int
 
-    val totalScansADay: Int
+    fun getTotalScansADay(): Int
 
     fun saveData(
-        deviceId: String,
-        firstInstall: String,
-        privacyType: String,
+        deviceId: String?,
+        firstInstall: String?,
+        privacyType: String?,
         totalScansADay: Int?,
-        totalImagesForDay: String,
+        totalImagesForDay: String?,
     )
 
     fun updateScanData()

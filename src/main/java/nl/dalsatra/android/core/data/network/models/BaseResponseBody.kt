@@ -1,0 +1,3 @@
+package nl.dalsatra.android.core.data.network.models
+
+open class BaseResponseBody

@@ -1,0 +1,3 @@
+package nl.dalsatra.android.core.domain.purchases.models
+
+data class PurchaseItem(val productId: String)

@@ -1,0 +1,9 @@
+// Stand-in for CameraX (androidx.camera): no camera device exists here. See README.md.
+package androidx.camera.core;
+
+public class ImageCaptureException extends Exception {
+
+    public ImageCaptureException(String message) {
+        super(message);
+    }
+}
