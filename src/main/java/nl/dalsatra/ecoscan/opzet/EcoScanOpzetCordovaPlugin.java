@@ -133,6 +133,10 @@ public class EcoScanOpzetCordovaPlugin extends CordovaPlugin {
         String url = backend.equals("prod")
                 ? "https://api.backend.example/Webservice/"
                 : "https://test-backend.example/Webservice/";
+        // An optional "url" in the config replaces that address.
+        if (_args.has("url")) {
+            url = _args.getString("url");
+        }
 
         /**
          * File is needed to run the TensorFlow object detection code
