@@ -1,0 +1,140 @@
+package nl.dalsatra.ecoscan.opzet
+
+import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.canhub.cropper.CropImageView
+import example.Host
+import nl.dalsatra.ecoscan.opzet.scan.validation.ScanValidationBottomSheetFragment
+import org.apache.cordova.PluginResult
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EcoScanOpzetCordovaPluginTest {
+
+    @After
+    fun clearScene() {
+        System.clearProperty("camera.scene")
+    }
+
+    @Test
+    fun barcodeScanHandsThePickedCategoryToTheCallback() {
+        val host = scan("barcode.json", "barcode.png")
+
+        host.waitForResults().pick(0)
+        host.deliverScanResult()
+
+        val answer = host.answer()
+        assertEquals("true", answer.getString("success"))
+        assertEquals("false", answer.getString("cancelled"))
+        val result = answer.getJSONObject("result")
+        assertEquals("PMD", result.getString("category"))
+        assertEquals("Plastic, metal and drink cartons", result.getString("product"))
+        assertEquals(0.92, result.getDouble("confidence"), 1e-6)
+    }
+
+    @Test
+    fun objectScanCropsTheObjectAndHandsThePickToTheCallback() {
+        val host = scan("objects.json", "object.png")
+
+        val results = host.photographAndAnalyse { crop ->
+            // the camera's picture is turned a quarter: the red square lies at 159..319 x 220..420
+            assertTrue(crop.cropRect!!.contains(Rect(165, 225, 315, 415)))
+        }
+        assertEquals(listOf("Plastic, metal and drink cartons", "Residual waste", "None of these"), results.titles())
+        results.pick(0)
+        host.deliverScanResult()
+
+        assertEquals("PMD", host.answer().getJSONObject("result").getString("category"))
+    }
+
+    @Test
+    fun stoppingAsksFirstAndTheCallbackGetsCancelled() {
+        val noValidProduct = scan("objects.json", "object.png")
+        val results = noValidProduct.photographAndAnalyse { }
+        results.pick(results.adapter!!.itemCount - 1)
+        val sheet = noValidProduct.sheet().requireView()
+        assertEquals("Do you want to stop scanning?", sheet.findViewById<TextView>(R.id.question_description).text)
+        sheet.findViewById<View>(R.id.button_send).performClick()
+        noValidProduct.deliverScanResult()
+        assertCancelled(noValidProduct.answer())
+
+        val closed = scan("objects.json", "object.png")
+        val scan = closed.scan!!
+        closed.waitUntil { scan.findViewById<View>(R.id.button_scan).isShown }
+        scan.findViewById<View>(R.id.button_close).performClick()
+        closed.deliverScanResult()
+        assertCancelled(closed.answer())
+    }
+
+    @Test
+    fun badArgumentsAreRefused() {
+        val host = Host.start()
+        val config = Host.config(Host.example("barcode.json"))
+
+        host.exec("scan")
+        assertEquals("could not found config", host.results.last().strMessage)
+
+        host.exec("scan", JSONObject(config.toString()).apply { remove("styling") })
+        assertEquals("could not found styling", host.results.last().strMessage)
+
+        host.exec("scan", JSONObject(config.toString()).apply { getJSONObject("styling").remove("primaryForegroundColor") })
+        assertEquals("could not found styling", host.results.last().strMessage)
+        assertTrue(host.results.all { it.status == PluginResult.Status.ERROR.ordinal })
+
+        assertFalse(host.exec("scanAll", config))
+        assertEquals(null, host.scan)
+    }
+
+    private fun scan(config: String, scene: String): Host {
+        System.setProperty("camera.scene", Host.example(scene).path)
+        return Host.start().apply { exec("scan", Host.config(Host.example(config))) }
+    }
+
+    /** Takes the picture, checks the crop, starts the analysis and waits for the result list. */
+    private fun Host.photographAndAnalyse(checkCrop: (CropImageView) -> Unit): RecyclerView {
+        val scan = scan!!
+        val startAnalysis = scan.findViewById<View>(R.id.button_start_analysis)
+        waitUntil { scan.findViewById<View>(R.id.button_scan).isShown }
+        scan.findViewById<View>(R.id.button_scan).performClick()
+        waitUntil { startAnalysis.isShown }
+        checkCrop(scan.findViewById(R.id.crop_image_view))
+        startAnalysis.performClick()
+        return waitForResults()
+    }
+
+    private fun Host.sheet() =
+        scan!!.supportFragmentManager.findFragmentByTag("scan") as ScanValidationBottomSheetFragment
+
+    private fun Host.waitForResults(): RecyclerView {
+        waitUntil {
+            scan!!.supportFragmentManager.findFragmentByTag("scan")?.view
+                ?.findViewById<RecyclerView>(R.id.recycler_view)?.let { it.isShown && it.childCount > 0 } == true
+        }
+        return sheet().requireView().findViewById(R.id.recycler_view)
+    }
+
+    private fun RecyclerView.titles() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
+
+    private fun RecyclerView.pick(position: Int) {
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun Host.answer(): JSONObject = JSONObject(results.single().message)
+
+    private fun assertCancelled(answer: JSONObject) {
+        assertEquals("false", answer.getString("success"))
+        assertEquals("true", answer.getString("cancelled"))
+        assertEquals(0, answer.getJSONObject("result").length())
+    }
+}
