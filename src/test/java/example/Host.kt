@@ -6,10 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.canhub.cropper.CropImageView
 import java.io.File
 import java.time.Duration
+import nl.dalsatra.ecoscan.opzet.R
 import nl.dalsatra.ecoscan.opzet.config.dagger.EcoScanService
 import nl.dalsatra.ecoscan.opzet.scan.ScanActivity
+import nl.dalsatra.ecoscan.opzet.scan.validation.ScanValidationBottomSheetFragment
 import nl.dalsatra.testing.Webservice
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaPlugin
@@ -73,6 +77,28 @@ class Host private constructor(val activity: HostActivity) {
             ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView })
             .flatMap { texts(it) }
 
+    /** The JSON object the plug-in sent to the JS callback. */
+    fun answer(): JSONObject = JSONObject(results.single().message)
+
+    /** The validation sheet over the scan screen. */
+    fun sheet() = checkNotNull(scan).supportFragmentManager.findFragmentByTag("scan") as ScanValidationBottomSheetFragment?
+
+    fun waitForResults(): RecyclerView {
+        waitUntil { sheet()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.let { it.isShown && it.childCount > 0 } == true }
+        return sheet()!!.requireView().findViewById(R.id.recycler_view)
+    }
+
+    /** Takes the picture, hands the crop to checkCrop and starts the analysis. */
+    fun photographAndAnalyse(checkCrop: (CropImageView) -> Unit = {}) {
+        val scan = checkNotNull(scan)
+        val startAnalysis = scan.findViewById<View>(R.id.button_start_analysis)
+        waitUntil { scan.findViewById<View>(R.id.button_scan).isShown }
+        scan.findViewById<View>(R.id.button_scan).performClick()
+        waitUntil { startAnalysis.isShown }
+        checkCrop(scan.findViewById(R.id.crop_image_view))
+        startAnalysis.performClick()
+    }
+
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -91,10 +117,10 @@ class Host private constructor(val activity: HostActivity) {
         const val SERVICE = "EcoScanOpzet"
 
         /** A new host on this process; EcoScanService is cleared as a new process would have it. */
-        fun start(): Host {
+        fun start(cameraPermission: Boolean = true): Host {
             listOf("appModule", "imageDataRepository", "cameraActivityComponent", "scanValidationActivityComponent")
                 .forEach { EcoScanService::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+            if (cameraPermission) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
             return Host(Robolectric.buildActivity(HostActivity::class.java).setup().get())
         }
 
@@ -105,5 +131,17 @@ class Host private constructor(val activity: HostActivity) {
         }
 
         fun example(name: String) = File("src/test/java/example", name)
+
+        /** A host scanning with the example config, the camera seeing the scene file. */
+        fun scan(config: String, scene: File, cameraPermission: Boolean = true, change: JSONObject.() -> Unit = {}): Host {
+            System.setProperty("camera.scene", scene.path)
+            return start(cameraPermission).apply { exec("scan", config(example(config)).apply(change)) }
+        }
     }
+}
+
+fun RecyclerView.titles() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
+
+fun RecyclerView.pick(position: Int) {
+    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }

@@ -3,10 +3,9 @@ package nl.dalsatra.ecoscan.opzet
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.canhub.cropper.CropImageView
 import example.Host
-import nl.dalsatra.ecoscan.opzet.scan.validation.ScanValidationBottomSheetFragment
+import example.pick
+import example.titles
 import org.apache.cordova.PluginResult
 import org.json.JSONObject
 import org.junit.After
@@ -47,10 +46,11 @@ class EcoScanOpzetCordovaPluginTest {
     fun objectScanCropsTheObjectAndHandsThePickToTheCallback() {
         val host = scan("objects.json", "object.png")
 
-        val results = host.photographAndAnalyse { crop ->
+        host.photographAndAnalyse { crop ->
             // the camera's picture is turned a quarter: the red square lies at 159..319 x 220..420
             assertTrue(crop.cropRect!!.contains(Rect(165, 225, 315, 415)))
         }
+        val results = host.waitForResults()
         assertEquals(listOf("Plastic, metal and drink cartons", "Residual waste", "None of these"), results.titles())
         results.pick(0)
         host.deliverScanResult()
@@ -61,9 +61,10 @@ class EcoScanOpzetCordovaPluginTest {
     @Test
     fun stoppingAsksFirstAndTheCallbackGetsCancelled() {
         val noValidProduct = scan("objects.json", "object.png")
-        val results = noValidProduct.photographAndAnalyse { }
+        noValidProduct.photographAndAnalyse()
+        val results = noValidProduct.waitForResults()
         results.pick(results.adapter!!.itemCount - 1)
-        val sheet = noValidProduct.sheet().requireView()
+        val sheet = noValidProduct.sheet()!!.requireView()
         assertEquals("Do you want to stop scanning?", sheet.findViewById<TextView>(R.id.question_description).text)
         sheet.findViewById<View>(R.id.button_send).performClick()
         noValidProduct.deliverScanResult()
@@ -96,41 +97,7 @@ class EcoScanOpzetCordovaPluginTest {
         assertEquals(null, host.scan)
     }
 
-    private fun scan(config: String, scene: String): Host {
-        System.setProperty("camera.scene", Host.example(scene).path)
-        return Host.start().apply { exec("scan", Host.config(Host.example(config))) }
-    }
-
-    /** Takes the picture, checks the crop, starts the analysis and waits for the result list. */
-    private fun Host.photographAndAnalyse(checkCrop: (CropImageView) -> Unit): RecyclerView {
-        val scan = scan!!
-        val startAnalysis = scan.findViewById<View>(R.id.button_start_analysis)
-        waitUntil { scan.findViewById<View>(R.id.button_scan).isShown }
-        scan.findViewById<View>(R.id.button_scan).performClick()
-        waitUntil { startAnalysis.isShown }
-        checkCrop(scan.findViewById(R.id.crop_image_view))
-        startAnalysis.performClick()
-        return waitForResults()
-    }
-
-    private fun Host.sheet() =
-        scan!!.supportFragmentManager.findFragmentByTag("scan") as ScanValidationBottomSheetFragment
-
-    private fun Host.waitForResults(): RecyclerView {
-        waitUntil {
-            scan!!.supportFragmentManager.findFragmentByTag("scan")?.view
-                ?.findViewById<RecyclerView>(R.id.recycler_view)?.let { it.isShown && it.childCount > 0 } == true
-        }
-        return sheet().requireView().findViewById(R.id.recycler_view)
-    }
-
-    private fun RecyclerView.titles() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
-
-    private fun RecyclerView.pick(position: Int) {
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
-
-    private fun Host.answer(): JSONObject = JSONObject(results.single().message)
+    private fun scan(config: String, scene: String) = Host.scan(config, Host.example(scene))
 
     private fun assertCancelled(answer: JSONObject) {
         assertEquals("false", answer.getString("success"))

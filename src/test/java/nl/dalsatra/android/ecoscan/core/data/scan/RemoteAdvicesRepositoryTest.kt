@@ -86,6 +86,16 @@ class RemoteAdvicesRepositoryTest {
         assertEquals(context.getString(nl.dalsatra.android.core.R.string.error_message_no_connectivity), result.message)
     }
 
+    @Test
+    fun aServerErrorGivesAnErrorWithoutMessage() = runBlocking {
+        val repository = Webservice.advicesRepository(context)
+
+        val result = repository.validateImage(byteArrayOf(1, 2, 3), null, "CAMERA2", ReturnType.PRODUCTS)
+
+        assertEquals(Result.Status.ERROR, result.status)
+        assertEquals(null, result.message)
+    }
+
     private fun jpeg(colour: Color): ByteArray {
         val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
         image.createGraphics().apply { color = colour; fillRect(0, 0, 64, 64); dispose() }
