@@ -72,17 +72,9 @@ public final class ObjectDetector implements Closeable {
         long green = 0;
         long blue = 0;
         int count = 0;
-        for (int x = 0; x < width; x += step) {
-            for (int y : new int[] {0, height - 1}) {
-                int pixel = pixels[y * width + x];
-                red += Color.red(pixel);
-                green += Color.green(pixel);
-                blue += Color.blue(pixel);
-                count++;
-            }
-        }
         for (int y = 0; y < height; y += step) {
-            for (int x : new int[] {0, width - 1}) {
+            boolean edgeRow = y == 0 || y + step >= height;
+            for (int x = 0; x < width; x += edgeRow ? step : Math.max(step, width - 1)) {
                 int pixel = pixels[y * width + x];
                 red += Color.red(pixel);
                 green += Color.green(pixel);
