@@ -42,9 +42,14 @@ class WebserviceStub private constructor(private val server: HttpServer) {
     /** Every call's decoded request body, in order, per call identifier. */
     private val received = Collections.synchronizedMap(mutableMapOf<String, MutableList<Map<String, Any?>>>())
 
-    /** The maintenance file's state: offline, and each allowed client's minimal app code. */
+    /**
+     * The maintenance file's state: offline, the languages its messages are given in, and each
+     * allowed client's minimal app code.
+     */
     @Volatile
     var offline = false
+    @Volatile
+    var messageLanguages = setOf("en", "nl")
     val minimalAppCodes: MutableMap<String, Int> = Collections.synchronizedMap(
         (maintenance()["clients"] as Map<*, *>).entries
             .associate { (client, code) -> client as String to (code as Double).toInt() }
@@ -157,11 +162,14 @@ class WebserviceStub private constructor(private val server: HttpServer) {
     private fun maintenance() = catalogue["maintenance"] as Map<*, *>
 
     private fun maintenanceFile(): Map<String, Any?> = mapOf(
-        "maintenance" to mapOf("is_offline" to offline, "messages" to maintenance()["messages"]),
+        "maintenance" to mapOf("is_offline" to offline, "messages" to messages("messages")),
         "upgrades" to minimalAppCodes.entries.map { (client, code) ->
-            mapOf("client_id" to client, "minimal_app_code" to code, "messages" to maintenance()["upgradeMessages"])
+            mapOf("client_id" to client, "minimal_app_code" to code, "messages" to messages("upgradeMessages"))
         }
     )
+
+    private fun messages(name: String) =
+        (maintenance()[name] as List<*>).filter { (it as Map<*, *>)["language"] in messageLanguages }
 
     private fun envelope(statusCode: Int, body: Map<String, Any?>, key: String): Map<String, Any?> {
         val (iv, encrypted) = encrypt(body, key)

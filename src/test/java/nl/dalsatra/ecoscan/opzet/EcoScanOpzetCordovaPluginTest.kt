@@ -6,6 +6,7 @@ import android.widget.TextView
 import example.Host
 import example.pick
 import example.titles
+import nl.dalsatra.testing.Webservice
 import org.apache.cordova.PluginResult
 import org.json.JSONObject
 import org.junit.After
@@ -40,6 +41,18 @@ class EcoScanOpzetCordovaPluginTest {
         assertEquals("PMD", result.getString("category"))
         assertEquals("Plastic, metal and drink cartons", result.getString("product"))
         assertEquals(0.92, result.getDouble("confidence"), 1e-6)
+    }
+
+    @Test
+    fun barcodeScanningEnabledAgainReadsTheNextBarcode() {
+        val host = scan("barcode.json", "barcode.png")
+        host.waitForResults()
+        val sent = { Webservice.stub.requests("imageRecognition/validateBarcodeCall").size }
+        val before = sent()
+
+        host.scan!!.enableBarcodeScan()
+
+        host.waitUntil { sent() > before }
     }
 
     @Test

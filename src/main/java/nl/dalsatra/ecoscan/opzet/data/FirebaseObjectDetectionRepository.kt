@@ -23,7 +23,8 @@ class FirebaseObjectDetectionRepository @Inject constructor(
 
     override suspend fun detectObjectsInImage(bitmap: Bitmap): Result<ObjectDetectionInfo> {
 
-        // The model and the detector client are rebuilt on every call.
+        // The model and the detector client are rebuilt on every call; the client is closed once
+        // it has answered.
         val localModal = LocalModel
             .Builder()
             .setUri(ecoScanSettings.localModalUri)
@@ -41,7 +42,7 @@ class FirebaseObjectDetectionRepository @Inject constructor(
         // bitmap.height.
         val inputImage = InputImage.fromBitmap(bitmap, 0)
 
-        val detectedObjectList = objectDetector.process(inputImage).await()
+        val detectedObjectList = objectDetector.use { it.process(inputImage).await() }
 
         return Result.success(
             ObjectDetectionInfo(

@@ -81,10 +81,10 @@ class RemoteWebserviceRepository @Inject constructor(
                                 }
                                 errorBodyObject?.let { errorResponse ->
                                     // Status 2030 means the crypto session was rejected; retry with a new one
-                                    if (errorResponse.statusCode == 2030) {
+                                    // while totalRetries still allows a reset, else it is an error.
+                                    if (errorResponse.statusCode == 2030 && totalRetries <= 5) {
                                         // Re-entering from the top re-checks the session before
-                                        // resending. Each pass reaches resetCryptoSession only
-                                        // while totalRetries allows.
+                                        // resending.
                                         return secureRequest(
                                             callIdentifier,
                                             callVersion,
@@ -108,6 +108,8 @@ class RemoteWebserviceRepository @Inject constructor(
                     true
                 )
             )
+        } catch (exception: ErrorResponseException) {
+            return NetworkResult(errorResponse = exception.errorResponse)
         } catch (exception: Exception) {
             // Other failures are only logged, and the caller receives an empty NetworkResult.
             Timber.e(exception, "Receive a network error")

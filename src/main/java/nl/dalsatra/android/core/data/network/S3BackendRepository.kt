@@ -76,12 +76,11 @@ class S3BackendRepository @Inject constructor(
 
     // Falls back to the English message when none matches the device language
     private fun getMessage(messages: List<MaintenanceMessage>): String? {
-        // Only the language code is compared, e.g. "nl" from nl_NL. first() throws
-        // NoSuchElementException if there is no "en" entry, including for an empty list, and that
-        // exception is not caught here.
+        // Only the language code is compared, e.g. "nl" from nl_NL. Without an "en" entry,
+        // including for an empty list, there is no message.
         val language = Locale.getDefault().language
         return messages.firstOrNull { MaintenanceMessage ->
             MaintenanceMessage.language == language
-        }?.message ?: messages.first { it.language == "en" }.message
+        }?.message ?: messages.firstOrNull { it.language == "en" }?.message
     }
 }

@@ -23,7 +23,7 @@ internal class AesResponseConverter(
 
     override fun convert(value: ResponseBody): WebserviceResponseBody {
         val secureResponse =
-            dataAdapter.fromJson(value.source())
+            value.use { dataAdapter.fromJson(it.source()) }
         val statusCode = secureResponse?.statusCode
         val responseBody = secureResponse?.body
         val responseIv = secureResponse?.initializationVector
@@ -67,7 +67,7 @@ internal class AesResponseConverter(
                     throw ErrorResponseException(ErrorResponse(secureResponse.statusCode, "error_message_unknown_network_error", true))
                 }
             } finally {
-                // Closes the response body on every path once decryption has run.
+                // The body was already closed once the wrapper was read; closing again does nothing.
                 value.close()
             }
         }

@@ -52,6 +52,8 @@ public class CameraView @JvmOverloads constructor(
     private var cameraProvider: ProcessCameraProvider? = null
     private var imageCapture: ImageCapture? = null
     private var imageAnalyzer: ImageAnalysis? = null
+    private var barcodeProcessor: BarcodeScannerProcessor? = null
+    private var lifecycleOwner: LifecycleOwner? = null
     private var resultListener: ResultListener? = null
 
     private var orientationEventListener: OrientationEventListener? = null
@@ -151,22 +153,25 @@ public class CameraView @JvmOverloads constructor(
 
     fun disableBarcodeScan() {
         imageAnalyzer?.clearAnalyzer()
+        barcodeProcessor?.stop()
     }
 
     /**
-     * Clearing first keeps at most one processor attached. This does nothing before startCamera
-     * creates the executor, and attaches nothing until the provider callback creates
+     * Clearing and stopping first keeps at most one processor attached. This does nothing before
+     * startCamera creates the executor, and attaches nothing until the provider callback creates
      * imageAnalyzer.
      */
     fun enableBarcodeScan() {
         imageAnalyzer?.clearAnalyzer()
+        barcodeProcessor?.stop()
         if (cameraExecutor != null) {
             BarcodeScannerProcessor(context = requireNotNull(context)).let { imageProcessor ->
+                barcodeProcessor = imageProcessor
                 imageProcessor.barcodeListener = { metadata ->
                     imageProcessor.stop()
                     imageAnalyzer?.clearAnalyzer()
                     // Delivers one barcode per enable. Analysis is unbound, so frames stop while
-                    // preview and capture stay bound.
+                    // preview and capture stay bound, until the next enable binds it again.
                     cameraProvider?.unbind(imageAnalyzer)
                     resultListener?.handleResult(metadata.barcode, metadata.barcodeFormat)
                 }
@@ -179,21 +184,28 @@ public class CameraView @JvmOverloads constructor(
                             try {
                                 imageProcessor.processImageProxy(imageProxy)
                             } catch (e: MlKitException) {
-                                Toast.makeText(
-                                    context,
-                                    e.localizedMessage,
-                                    Toast.LENGTH_SHORT
-                                )
-                                    .show()
+                                // A toast needs the main thread; this runs on cameraExecutor.
+                                post {
+                                    Toast.makeText(
+                                        context,
+                                        e.localizedMessage,
+                                        Toast.LENGTH_SHORT
+                                    )
+                                        .show()
+                                }
                             }
                         }
                     }
                 )
+                lifecycleOwner?.let {
+                    cameraProvider?.bindToLifecycle(it, CameraSelector.DEFAULT_BACK_CAMERA, imageAnalyzer)
+                }
             }
         }
     }
 
     fun startCamera(lifecycleOwner: LifecycleOwner) {
+        this.lifecycleOwner = lifecycleOwner
         context?.let { context ->
             cameraExecutor = Executors.newSingleThreadExecutor()
             val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
@@ -233,6 +245,7 @@ public class CameraView @JvmOverloads constructor(
 
     fun stopCamera() {
         imageAnalyzer?.clearAnalyzer()
+        barcodeProcessor?.stop()
         cameraProvider?.unbindAll()
         cameraExecutor?.shutdown()
         orientationEventListener?.takeIf { it.canDetectOrientation() }?.disable()

@@ -5,6 +5,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
+import nl.dalsatra.android.core.data.config.NetworkConfig
 import nl.dalsatra.android.core.data.config.NetworkSessionData
 import nl.dalsatra.android.core.extensions.Result
 import nl.dalsatra.android.ecoscan.core.domain.scan.model.BarcodeFormat
@@ -87,13 +88,14 @@ class RemoteAdvicesRepositoryTest {
     }
 
     @Test
-    fun aServerErrorGivesAnErrorWithoutMessage() = runBlocking {
+    fun aServerErrorWithoutEnvelopeGivesTheRefusedSessionError() = runBlocking {
         val repository = Webservice.advicesRepository(context)
 
         val result = repository.validateImage(byteArrayOf(1, 2, 3), null, "CAMERA2", ReturnType.PRODUCTS)
 
         assertEquals(Result.Status.ERROR, result.status)
-        assertEquals(null, result.message)
+        assertEquals(NetworkConfig.ERROR_CODE_INVALID_CRYPTO_SESSION, result.errorCode)
+        assertEquals("Error 2030", result.message)
     }
 
     private fun jpeg(colour: Color): ByteArray {

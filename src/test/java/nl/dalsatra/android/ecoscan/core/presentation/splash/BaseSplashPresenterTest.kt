@@ -87,6 +87,13 @@ class BaseSplashPresenterTest {
             stub.minimalAppCodes["ecoscan_ANDROID"] = 10
         }
 
+        stub.messageLanguages = emptySet()
+        try {
+            assertEquals(listOf("loading", "next screen"), splash())
+        } finally {
+            stub.messageLanguages = setOf("en", "nl")
+        }
+
         val notAllowed = splash(Webservice.settings(clientId = "unknown_ANDROID"))
         assertTrue(notAllowed[1].startsWith("error: This app has been restricted"))
         assertEquals("exit", notAllowed.last())
