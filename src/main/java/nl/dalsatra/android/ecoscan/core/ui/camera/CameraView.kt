@@ -162,8 +162,7 @@ public class CameraView @JvmOverloads constructor(
      * imageAnalyzer.
      */
     fun enableBarcodeScan() {
-        imageAnalyzer?.clearAnalyzer()
-        barcodeProcessor?.stop()
+        disableBarcodeScan()
         if (cameraExecutor != null) {
             BarcodeScannerProcessor(context = requireNotNull(context)).let { imageProcessor ->
                 barcodeProcessor = imageProcessor
@@ -244,8 +243,7 @@ public class CameraView @JvmOverloads constructor(
     }
 
     fun stopCamera() {
-        imageAnalyzer?.clearAnalyzer()
-        barcodeProcessor?.stop()
+        disableBarcodeScan()
         cameraProvider?.unbindAll()
         cameraExecutor?.shutdown()
         orientationEventListener?.takeIf { it.canDetectOrientation() }?.disable()
