@@ -154,12 +154,14 @@ class ScanActivity : AppCompatActivity(), ScanContract.View,
     }
 
     /**
-     * The scan button's visibility acts as the state check. When it is hidden, for example in
-     * barcode mode or after handleImage shows a captured photo, back resumes presenting instead of
-     * leaving the screen.
+     * The scan button's visibility acts as the state check. When it is hidden after handleImage
+     * shows a captured photo, back resumes presenting instead of leaving the screen. Barcode mode
+     * hides the button too, so there back leaves unless a cropped photo is shown.
      */
     override fun onBackPressed() {
-        if (buttonScan.visibility == View.VISIBLE) {
+        if (buttonScan.visibility == View.VISIBLE ||
+            functionality == Functionality.BARCODE && cropImageView.visibility != View.VISIBLE
+        ) {
             super.onBackPressed()
         } else {
             presenter.resumePresenting(null)
