@@ -2,8 +2,8 @@ package nl.dalsatra.ecoscan.opzet.scan
 
 import android.Manifest
 import android.app.Activity
-import android.graphics.Color
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.Button
