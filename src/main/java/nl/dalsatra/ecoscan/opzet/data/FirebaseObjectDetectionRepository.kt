@@ -25,13 +25,13 @@ class FirebaseObjectDetectionRepository @Inject constructor(
 
         // The model and the detector client are rebuilt on every call; the client is closed once
         // it has answered.
-        val localModal = LocalModel
+        val localModel = LocalModel
             .Builder()
-            .setUri(ecoScanSettings.localModalUri)
+            .setUri(ecoScanSettings.localModelUri)
             .build()
 
         val customObjectDetectorOptions =
-            CustomObjectDetectorOptions.Builder(localModal)
+            CustomObjectDetectorOptions.Builder(localModel)
                 .setDetectorMode(CustomObjectDetectorOptions.SINGLE_IMAGE_MODE)
                 .build()
 

@@ -106,8 +106,8 @@ class EncryptionService @Inject constructor() {
         val encodedIVCode = ivCode.toByteArray(Charset.forName("UTF-8"))
         // The IV must decode to exactly 16 bytes for CBC, or cipher.init throws and the public
         // method returns null.
-        val dekodedIVCode = Base64.decode(encodedIVCode, Base64.DEFAULT)
-        val ivParameterSpec = IvParameterSpec(dekodedIVCode)
+        val decodedIVCode = Base64.decode(encodedIVCode, Base64.DEFAULT)
+        val ivParameterSpec = IvParameterSpec(decodedIVCode)
         if (Cipher.DECRYPT_MODE == modus) {
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivParameterSpec)
             // Decoded with the platform default charset, which on Android is UTF-8, matching the

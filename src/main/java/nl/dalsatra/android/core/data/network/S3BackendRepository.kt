@@ -21,7 +21,7 @@ class S3BackendRepository @Inject constructor(
      * MaintenanceResult, so callers can show its messages. An unsuccessful HTTP response or an
      * empty body falls through to the plain success at the end.
      */
-    override suspend fun getMaintanance(): Result<MaintenanceResult> {
+    override suspend fun getMaintenance(): Result<MaintenanceResult> {
         try {
             val response = s3Api.getMaintenance()
             if (response.isSuccessful) {
@@ -79,8 +79,8 @@ class S3BackendRepository @Inject constructor(
         // Only the language code is compared, e.g. "nl" from nl_NL. Without an "en" entry,
         // including for an empty list, there is no message.
         val language = Locale.getDefault().language
-        return messages.firstOrNull { MaintenanceMessage ->
-            MaintenanceMessage.language == language
+        return messages.firstOrNull { maintenanceMessage ->
+            maintenanceMessage.language == language
         }?.message ?: messages.firstOrNull { it.language == "en" }?.message
     }
 }

@@ -14,5 +14,5 @@ import nl.dalsatra.android.core.extensions.backgroundData
 class BackendAvailabilityCheck @Inject constructor(
     private val backendRepository: BackendRepository
 ) {
-    operator fun invoke(): LiveData<Result<MaintenanceResult>> = backgroundData { backendRepository.getMaintanance() }
+    operator fun invoke(): LiveData<Result<MaintenanceResult>> = backgroundData { backendRepository.getMaintenance() }
 }

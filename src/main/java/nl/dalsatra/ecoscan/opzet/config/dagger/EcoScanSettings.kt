@@ -8,5 +8,5 @@ import android.net.Uri
 data class EcoScanSettings(
     val primaryBackgroundColor: String,
     val primaryForegroundColor: String,
-    val localModalUri: Uri
+    val localModelUri: Uri
 )

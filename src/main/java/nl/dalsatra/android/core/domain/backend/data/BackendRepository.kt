@@ -4,5 +4,5 @@ import nl.dalsatra.android.core.domain.backend.model.MaintenanceResult
 import nl.dalsatra.android.core.extensions.Result
 
 interface BackendRepository {
-    suspend fun getMaintanance(): Result<MaintenanceResult>
+    suspend fun getMaintenance(): Result<MaintenanceResult>
 }

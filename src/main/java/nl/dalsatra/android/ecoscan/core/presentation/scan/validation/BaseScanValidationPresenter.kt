@@ -50,7 +50,7 @@ abstract class BaseScanValidationPresenter(
             uniqueId?.let { id ->
                 improveProduct(view.functionality, id, email, message)
                         .observe(view.lifecycleOwner, Observer {
-                            retrieveImproveAdminResponse(it)
+                            retrieveImproveAdviceResponse(it)
                         })
             }
         }
@@ -103,7 +103,7 @@ abstract class BaseScanValidationPresenter(
                 })
     }
 
-    private fun retrieveImproveAdminResponse(result: Result<Boolean>) {
+    private fun retrieveImproveAdviceResponse(result: Result<Boolean>) {
         when (result.status) {
             // SUCCESS without data is ignored. ERROR reports the improvement as failed.
             Result.Status.SUCCESS -> view.showResultImproveAdvice(result.data ?: return)
