@@ -68,7 +68,7 @@ public class EcoScanOpzetCordovaPlugin extends CordovaPlugin {
             if (resultCode == Activity.RESULT_OK) {
                 JSONObject results = new JSONObject();
                 try {
-                    WasteCategory wasteScanResult = (WasteCategory) intent.getParcelableExtra("product");
+                    WasteCategory wasteScanResult = intent.getParcelableExtra("product");
                     JSONObject result = new JSONObject();
                     result.put("category", wasteScanResult.getProductCategory());
                     result.put("product", wasteScanResult.getName());

@@ -82,7 +82,7 @@ class RemoteWebserviceRepository @Inject constructor(
                                 errorBodyObject?.let { errorResponse ->
                                     // Status 2030 means the crypto session was rejected; retry with a new one
                                     // while totalRetries still allows a reset, else it is an error.
-                                    if (errorResponse.statusCode == 2030 && totalRetries <= 5) {
+                                    if (errorResponse.statusCode == NetworkConfig.ERROR_CODE_INVALID_CRYPTO_SESSION && totalRetries <= 5) {
                                         // Re-entering from the top re-checks the session before
                                         // resending.
                                         return secureRequest(

@@ -10,7 +10,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -249,8 +248,7 @@ class ScanValidationBottomSheetFragment : BottomSheetDialogFragment(),
     }
 
     override val lifecycleOwner: LifecycleOwner get() {
-        // A Fragment is always a LifecycleOwner, so this cast cannot fail.
-        return this as LifecycleOwner
+        return this
     }
 
     override fun showBarcodeFeedback(adviceResult: AdviceResult) {
@@ -408,7 +406,7 @@ class ScanValidationBottomSheetFragment : BottomSheetDialogFragment(),
      */
     internal fun sendProduct(wasteCategory: WasteCategory): Unit? {
         activity?.apply {
-            val intent = Intent().apply { putExtra("product", wasteCategory as Parcelable) }
+            val intent = Intent().apply { putExtra("product", wasteCategory) }
             setResult(Activity.RESULT_OK, intent)
         }
         return activity?.finish()

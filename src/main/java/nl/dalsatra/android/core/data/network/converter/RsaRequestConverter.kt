@@ -34,7 +34,7 @@ class RsaRequestConverter<T>(
         )
         dataAdapter.toJson(buffer, body)
         val okBody = buffer.readByteString()
-        return RequestBody.create(Companion.MEDIA_TYPE, okBody)
+        return RequestBody.create(MEDIA_TYPE, okBody)
     }
 
     companion object {

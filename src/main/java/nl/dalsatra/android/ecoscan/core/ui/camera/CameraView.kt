@@ -210,7 +210,7 @@ public class CameraView @JvmOverloads constructor(
             val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
             // The provider resolves asynchronously; this block runs on the main thread.
             cameraProviderFuture.addListener({
-                cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
+                cameraProvider = cameraProviderFuture.get()
 
                 val preview = Preview.Builder().build()
                 val surfaceProvider = previewView?.surfaceProvider
